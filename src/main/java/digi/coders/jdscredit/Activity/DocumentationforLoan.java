@@ -224,6 +224,11 @@ public class DocumentationforLoan extends AppCompatActivity {
         return false;
     }
 
+    /** The application the documents are for; Document_card sends them for its card. */
+    String loanId() {
+        return Apply_For_Loan.LoanId;
+    }
+
     /**
      * Parameter order must match GetDataService.document: loan id, user id, the three text fields,
      * the three images, then the bank fields.
@@ -231,7 +236,7 @@ public class DocumentationforLoan extends AppCompatActivity {
     public void document() {
 
         GetDataService getjasonfromserver = RetrofitClintIntanse.getRetrofit().create(GetDataService.class);
-        Call<JsonArray> call = getjasonfromserver.document(Apply_For_Loan.LoanId,
+        Call<JsonArray> call = getjasonfromserver.document(loanId(),
                 SharedPrefManager.getInstance(getApplicationContext()).getUser().getId(),
                 First_name.getText().toString(),
                 Middle_name.getText().toString(),
