@@ -1,5 +1,6 @@
 package digi.coders.jdscredit.Activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +137,7 @@ public abstract class ScreenTest {
     static <T extends Activity> T follow(Activity screen, Class<T> expected) throws InterruptedException {
         Intent intent = next(screen);
         assertNotNull(intent.getComponent());
-        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
         return open(expected, intent);
     }
 }
