@@ -122,8 +122,7 @@ public class LoanTest extends ScreenTest {
     @Config(shadows = Lucknow.class)
     public void loanStepsReachTheCongratulation() throws Exception {
         String user = signIn().getId();
-        Apply_For_Loan.LoanId = service().getlon(user, "50000", "24").execute().body()
-                .get(0).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        Apply_For_Loan.LoanId = startLoan(user, "50000", "24");
 
         Pernaol_info personal = open(Pernaol_info.class);
         fill(personal, new int[]{R.id.First_name, R.id.Last_name, R.id.Address, R.id.pin},
@@ -167,8 +166,7 @@ public class LoanTest extends ScreenTest {
     @Test
     public void selfEmployedGoesOnToThePersonalAddress() throws Exception {
         String user = signIn().getId();
-        Apply_For_Loan.LoanId = service().getlon(user, "20000", "6").execute().body()
-                .get(0).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        Apply_For_Loan.LoanId = startLoan(user, "20000", "6");
         Get_Loan category = open(Get_Loan.class);
         tap(category, R.id.cardView4);
         Personal_work work = follow(category, Personal_work.class);

@@ -82,7 +82,7 @@ public class ProfileTest extends ScreenTest {
     @Test
     public void historiesListTheUsersApplications() throws Exception {
         String user = signIn().getId();
-        service().getlon(user, "30000", "18").execute();
+        startLoan(user, "30000", "18");
         service().applycard(user, "Silver Card").execute();
         assertEquals("Loan for 18 months 30000 In progress;", rows(LoanHistory.class));
         assertEquals("Loan for 18 months 30000 In progress;", rows(TransactionActivity.class));

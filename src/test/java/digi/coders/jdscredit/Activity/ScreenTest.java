@@ -87,6 +87,12 @@ public abstract class ScreenTest {
         return user;
     }
 
+    /** Starts a loan for the user through the backend, as Apply_For_Loan does, and returns its id. */
+    static String startLoan(String user, String amount, String duration) throws Exception {
+        return service().getlon(user, amount, duration).execute().body()
+                .get(0).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
