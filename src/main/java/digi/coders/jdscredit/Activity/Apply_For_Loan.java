@@ -66,11 +66,11 @@ public class Apply_For_Loan extends AppCompatActivity  {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Fee is 5% computed in int arithmetic, so it truncates before becoming a float.
+                // Fee is 5% computed in whole units, so it truncates before becoming a float.
                 // For example, 10050 gives 50250 / 100 = 502 and shows 502.0.
                 if (s.toString().length() >= 1) {
-                    int valuee = Integer.parseInt(s.toString());
-                    float val = ((valuee * 5) / 100);
+                    double valuee = Double.parseDouble(s.toString());
+                    float val = (long) (valuee * 5) / 100;
                     Log.e("val", "" + val);
                     fees.setText("Processing fees : " + val);
                 } else {
@@ -133,7 +133,7 @@ public class Apply_For_Loan extends AppCompatActivity  {
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
                     loadingBar.dismiss();
-                    Log.e("apply_success", response.body().toString());
+                    Log.e("apply_success", "" + response.body());
                     JSONArray array = new JSONArray(new Gson().toJson(response.body()));
                     // The reply is an array whose first element carries res, msg and, on success,
                     // data.
@@ -158,7 +158,7 @@ public class Apply_For_Loan extends AppCompatActivity  {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("apply_error", t.getMessage());
+                Log.e("apply_error", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });

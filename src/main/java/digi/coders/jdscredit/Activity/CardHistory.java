@@ -54,7 +54,7 @@ public class CardHistory extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    Log.e("creditList", response.body().toString());
+                    Log.e("creditList", "" + response.body());
                     JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                     // The reply is one object with res, msg and a data array.
                     String status = jsonObject.getString("res");
@@ -88,7 +88,7 @@ public class CardHistory extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Log.e("creditList t", t.getMessage());
+                Log.e("creditList t", "" + t.getMessage());
                 pd.dismiss();
             }
         });

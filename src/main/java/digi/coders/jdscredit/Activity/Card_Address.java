@@ -149,7 +149,7 @@ public class Card_Address extends AppCompatActivity {
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
                     loadingBar.dismiss();
-                    Log.e("fulladdress", response.body().toString());
+                    Log.e("fulladdress", "" + response.body());
                     JSONArray array = new JSONArray(new Gson().toJson(response.body()));
                     // The reply is an array; only its first element is read for res and msg.
                     JSONObject jsonObject = array.getJSONObject(0);
@@ -172,7 +172,7 @@ public class Card_Address extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("fulladdress t", t.getMessage());
+                Log.e("fulladdress t", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });

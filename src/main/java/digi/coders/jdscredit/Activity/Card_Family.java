@@ -129,7 +129,7 @@ public class Card_Family extends AppCompatActivity {
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
                     loadingBar.dismiss();
-                    Log.e("persol_success", response.body().toString());
+                    Log.e("persol_success", "" + response.body());
                     JSONArray array = new JSONArray(new Gson().toJson(response.body()));
                     // The reply is an array; only its first element is read for res and msg.
                     JSONObject jsonObject = array.getJSONObject(0);
@@ -151,7 +151,7 @@ public class Card_Family extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("persol_error", t.getMessage());
+                Log.e("persol_error", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });

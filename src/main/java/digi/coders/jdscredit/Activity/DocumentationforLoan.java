@@ -257,7 +257,7 @@ public class DocumentationforLoan extends AppCompatActivity {
                         // Dismissed before parsing, so the spinner closes even if parsing throws
                         // JSONException.
                         loadingBar.dismiss();
-                        Log.e("apply_success", response.body().toString());
+                        Log.e("apply_success", "" + response.body());
                         // The body is serialised back to text with Gson and reparsed with
                         // org.json. Only the first element's "res" and "msg" are read.
                         JSONArray ja = new JSONArray(new Gson().toJson(response.body()));
@@ -280,7 +280,7 @@ public class DocumentationforLoan extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("apply_error", t.getMessage());
+                Log.e("apply_error", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });
@@ -306,6 +306,10 @@ public class DocumentationforLoan extends AppCompatActivity {
                         // encoder can read camera and gallery images the same way.
                         String path = MediaStore.Images.Media.
                                 insertImage(getApplicationContext().getContentResolver(), bitmap, "Title", null);
+                        // Saving can fail and give no path; the slot then keeps what it had.
+                        if (path == null) {
+                            break;
+                        }
 
                         // An unrecognised or cleared Contraints.image matches no case, and the
                         // result is dropped.
@@ -361,7 +365,8 @@ public class DocumentationforLoan extends AppCompatActivity {
 
     /**
      * Re-reads the image for the current slot from its uri, compresses it to JPEG and stores it
-     * Base64-encoded in that slot's string. A slot has no string until this finishes.
+     * Base64-encoded in that slot's string. A slot has no string until this finishes, and an image
+     * that can't be read leaves the slot's string as it was.
      */
     public void encodeImagetoString() {
         @SuppressLint("StaticFieldLeak") class c1 extends AsyncTask<Void, Void, String> {
@@ -388,6 +393,7 @@ public class DocumentationforLoan extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return "";
                     }
                     // Quality 20 on the 0–100 scale keeps the upload small. Base64 then grows it
                     // by 4/3, so 30,000 JPEG bytes become 40,000 characters, plus line breaks
@@ -409,6 +415,7 @@ public class DocumentationforLoan extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return "";
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 20, baos);
                     byte[] byteArrayImage = baos.toByteArray();
@@ -428,6 +435,7 @@ public class DocumentationforLoan extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return "";
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 20, baos);
                     byte[] byteArrayImage = baos.toByteArray();

@@ -210,7 +210,7 @@ public class Full_Address extends AppCompatActivity {
                     {
                         // Dismissed first, so the spinner closes even when parsing fails.
                         loadingBar.dismiss();
-                        Log.e("fulladdress", response.body().toString());
+                        Log.e("fulladdress", "" + response.body());
                         JSONArray ja = new JSONArray(new Gson().toJson(response.body()));
                         JSONObject jo = ja.getJSONObject(0);
                         if (jo.getString("res").equalsIgnoreCase("success")) {
@@ -230,7 +230,7 @@ public class Full_Address extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("fulladdress t", t.getMessage());
+                Log.e("fulladdress t", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });
@@ -268,11 +268,11 @@ public class Full_Address extends AppCompatActivity {
             RFirst_name.setText(parts[parts.length - 3].trim());
 
             String temp=parts[parts.length - 2];
-            // Dropping the last 6 characters removes a six-digit pin. " State 123456" becomes "
+            // Dropping a trailing six-digit pin, if there is one. " State 123456" becomes "
             // State ", which trims to "State".
-            Middle_name.setText(temp.substring(0,temp.length()-6).trim());
-            OMiddle_name.setText(temp.substring(0,temp.length()-6).trim());
-            RMiddle_name.setText(temp.substring(0,temp.length()-6).trim());
+            Middle_name.setText(temp.replaceAll("\\d{6}$", "").trim());
+            OMiddle_name.setText(temp.replaceAll("\\d{6}$", "").trim());
+            RMiddle_name.setText(temp.replaceAll("\\d{6}$", "").trim());
             String[]temparts=temp.split(" ");
             // The last space-separated token, here "123456", goes into Last_name.
             Last_name.setText(temparts[temparts.length-1]);

@@ -60,7 +60,7 @@ public class LoanHistory extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    Log.e("loanList", response.body().toString());
+                    Log.e("loanList", "" + response.body());
                     // The Gson JsonObject is turned back into text so org.json can read it. "res"
                     // and "msg" must both be present, or getString throws JSONException.
                     JSONObject responseObject = new JSONObject(new Gson().toJson(response.body()));
@@ -98,7 +98,7 @@ public class LoanHistory extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Log.e("loanList t", t.getMessage());
+                Log.e("loanList t", "" + t.getMessage());
 
                 mProgressDialog.dismiss();
 

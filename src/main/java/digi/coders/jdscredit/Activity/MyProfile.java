@@ -146,7 +146,7 @@ public class MyProfile extends AppCompatActivity {
 
                 try {
                     loadingBar.dismiss();
-                    Log.e("update", response.body().toString());
+                    Log.e("update", "" + response.body());
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     // The reply is an array whose first element carries "res", "msg" and "data".
                     // An empty array throws JSONException, which is only logged. Any "res" other
@@ -169,7 +169,7 @@ public class MyProfile extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("update t", t.getMessage());
+                Log.e("update t", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });

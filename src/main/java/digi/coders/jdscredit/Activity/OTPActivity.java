@@ -43,6 +43,7 @@ public class OTPActivity extends AppCompatActivity {
     TextView textView4;
     TextView changenumber;
     TextView textView8;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class OTPActivity extends AppCompatActivity {
 
         // A 30 s countdown that ticks once per second. Division truncates, so 29 999 ms remaining
         // shows as "29 sec".
-        new CountDownTimer(30000, 1000) {
+        timer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 textView8.setText("  " + millisUntilFinished / 1000 + " sec");
@@ -87,12 +88,13 @@ public class OTPActivity extends AppCompatActivity {
                 textView8.setText("  Resend OTP");
             }
         }.start();
-        // Each tap starts another independent 30 s countdown writing to the same label. No request
-        // is made here.
+        // Each tap asks for a new code and starts a new 30 s countdown in place of the running one.
         textView8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new CountDownTimer(30000, 1000) {
+                timer.cancel();
+                resend();
+                timer = new CountDownTimer(30000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                         textView8.setText("" + millisUntilFinished / 1000 + " sec");
@@ -102,6 +104,25 @@ public class OTPActivity extends AppCompatActivity {
                         textView8.setText(" Resend OTP");
                     }
                 }.start();
+            }
+        });
+    }
+
+    /**
+     * Asks the server to send a new code to the number in the "mobile" extra.
+     */
+    public void resend() {
+        GetDataService apiService =
+                RetrofitClintIntanse.getRetrofit().create(GetDataService.class);
+        apiService.login(getIntent().getStringExtra("mobile")).enqueue(new Callback<JsonArray>() {
+            @Override
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                Log.e("resend", "" + response.body());
+            }
+
+            @Override
+            public void onFailure(Call<JsonArray> call, Throwable t) {
+                Log.e("resend t", "" + t.getMessage());
             }
         });
     }
@@ -122,7 +143,7 @@ public class OTPActivity extends AppCompatActivity {
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
                     loadingBar.dismiss();
-                    Log.e("otp_success", response.body().toString());
+                    Log.e("otp_success", "" + response.body());
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     if (jsonObject.getString("res").equalsIgnoreCase("success")) {
@@ -137,6 +158,8 @@ public class OTPActivity extends AppCompatActivity {
                         finish();
 
 
+                    } else {
+                        Toast.makeText(OTPActivity.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -145,7 +168,7 @@ public class OTPActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("otp_error", t.getMessage());
+                Log.e("otp_error", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });

@@ -155,7 +155,7 @@ public class OfficeWorker extends AppCompatActivity {
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
                     loadingBar.dismiss();
-                    Log.e("office d", response.body().toString());
+                    Log.e("office d", "" + response.body());
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     // Toasts use the application context, so the message outlives this screen
@@ -183,7 +183,7 @@ public class OfficeWorker extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("office d t", t.getMessage());
+                Log.e("office d t", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });

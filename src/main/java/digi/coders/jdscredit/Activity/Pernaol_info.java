@@ -102,7 +102,7 @@ public class Pernaol_info extends AppCompatActivity implements DatePickerDialog.
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
                     loadingBar.dismiss();
-                    Log.e("personalinfo", response.body().toString());
+                    Log.e("personalinfo", "" + response.body());
                     JSONObject jsonObject = new JSONArray(new Gson().toJson(response.body())).getJSONObject(0);
                     Toast.makeText(getApplicationContext(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     if (jsonObject.getString("res").equalsIgnoreCase("success")) {
@@ -116,7 +116,7 @@ public class Pernaol_info extends AppCompatActivity implements DatePickerDialog.
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("personalinfo t", t.getMessage());
+                Log.e("personalinfo t", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });

@@ -88,7 +88,7 @@ public class Personal_work extends AppCompatActivity {
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
                     loadingBar.dismiss();
-                    Log.e("personal work", response.body().toString());
+                    Log.e("personal work", "" + response.body());
                     JSONObject jsonObject = new JSONArray(new Gson().toJson(response.body())).getJSONObject(0);
                     Toast.makeText(getApplicationContext(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     if (jsonObject.getString("res").equalsIgnoreCase("success")) {
@@ -104,7 +104,7 @@ public class Personal_work extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("personal work t", t.getMessage());
+                Log.e("personal work t", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });

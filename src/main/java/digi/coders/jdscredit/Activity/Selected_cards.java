@@ -59,7 +59,7 @@ public class Selected_cards extends AppCompatActivity {
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
                     loadingBar.dismiss();
-                    Log.e("applycard", response.body().toString());
+                    Log.e("applycard", "" + response.body());
                     JSONObject object = new JSONArray(new Gson().toJson(response.body())).getJSONObject(0);
                     Toast.makeText(getApplicationContext(), "" + object.getString("msg"), Toast.LENGTH_SHORT).show();
                     if (object.getString("res").equalsIgnoreCase("success")) {
@@ -74,7 +74,7 @@ public class Selected_cards extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("applycard t", t.getMessage());
+                Log.e("applycard t", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });

@@ -72,7 +72,7 @@ public class SignUpActivity extends AppCompatActivity {
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
                     loadingBar.dismiss();
-                    Log.e("login", response.body().toString());
+                    Log.e("login", "" + response.body());
                     JSONObject jsonObject = new JSONArray(new Gson().toJson(response.body())).getJSONObject(0);
                     Toast.makeText(getApplicationContext(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     if (jsonObject.getString("res").equalsIgnoreCase("success")) {
@@ -88,7 +88,7 @@ public class SignUpActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Log.e("login t", t.getMessage());
+                Log.e("login t", "" + t.getMessage());
                 loadingBar.dismiss();
             }
         });

@@ -10,23 +10,29 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.app.fynota.R;
 
+import digi.coders.jdscredit.Helper.Contraints;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -57,23 +63,33 @@ public class LoanTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Puts a small picture in the gallery under the name, and returns the gallery's answer. */
+    static Intent picture(Activity screen, String name) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://com.app.fynota.test/" + name);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture,
+                () -> new ByteArrayInputStream(png.toByteArray()));
+        return new Intent().setData(picture);
+    }
+
+    /** Taps a document slot, chooses the camera (0) or the gallery (1) and hands back its answer. */
+    static void attach(Activity documents, int slot, int source, Intent answer) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(documents, slot);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+        Intent asked = shadowOf(documents).getNextStartedActivityForResult().intent;
+        shadowOf(documents).receiveResult(asked, Activity.RESULT_OK, answer);
+    }
+
     /** Fills the document form and attaches the three pictures from the gallery, then submits. */
     static void submitDocuments(DocumentationforLoan documents) throws Exception {
         fill(documents, new int[]{R.id.First_name, R.id.Middle_name, R.id.Last_name, R.id.account_no,
                 R.id.ifsc, R.id.holder_name, R.id.branch}, "ABCDE1234F", "123412341234", "Ram Kumar",
                 "001122334455", "SBIN0000001", "Asha Kumar", "Hazratganj");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         int[] slots = {R.id.pan, R.id.Adahr, R.id.Adahr_back};
         for (int i = 0; i < slots.length; i++) {
-            Uri picture = Uri.parse("content://com.app.fynota.test/picture" + i);
-            shadowOf(documents.getContentResolver()).registerInputStreamSupplier(picture,
-                    () -> new ByteArrayInputStream(png.toByteArray()));
-            tap(documents, slots[i]);
-            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-            Intent pick = shadowOf(documents).getNextStartedActivityForResult().intent;
-            shadowOf(documents).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+            attach(documents, slots[i], 1, picture(documents, "picture" + i));
             int slot = i;
             await(() -> !new String[]{documents.encodedString1, documents.encodedString2, documents.encodedString3}[slot].isEmpty());
         }
@@ -187,6 +203,66 @@ public class LoanTest extends ScreenTest {
         awaitReply();
         assertEquals("No such application", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(work).getNextStartedActivity());
+    }
+
+    /** The host's media store, which can't read the picture named "unreadable". */
+    @Implements(MediaStore.Images.Media.class)
+    public static class UnreadablePicture {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            if (uri.getPath().endsWith("unreadable")) {
+                throw new IOException("can't read " + uri);
+            }
+            return BitmapFactory.decodeStream(resolver.openInputStream(uri));
+        }
+    }
+
+    @Test
+    @Config(shadows = UnreadablePicture.class)
+    public void pictureThatCantBeReadOrSavedLeavesItsSlotEmpty() throws Exception {
+        DocumentationforLoan documents = open(DocumentationforLoan.class);
+        attach(documents, R.id.pan, 1, picture(documents, "front"));
+        await(() -> !documents.encodedString1.isEmpty());
+        attach(documents, R.id.Adahr, 1, picture(documents, "unreadable"));
+        await(() -> Contraints.image.isEmpty());
+        // Under Robolectric the media store can't save the camera's thumbnail.
+        attach(documents, R.id.Adahr, 0, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        attach(documents, R.id.Adahr_back, 1, picture(documents, "back"));
+        await(() -> !documents.encodedString3.isEmpty());
+        assertEquals("", documents.encodedString2);
+    }
+
+    @Test
+    public void serverErrorClosesTheDialogOnEveryScreen() throws Exception {
+        signIn();
+        Step[] posts = {
+                () -> open(SignUpActivity.class).login(),
+                () -> open(OTPActivity.class).otp(),
+                () -> open(Apply_For_Loan.class).apply(),
+                () -> open(Pernaol_info.class).personalinfo(),
+                () -> open(OfficeWorker.class).asAEmployee(),
+                () -> open(Personal_work.class).asASelfEmployee(),
+                () -> open(Selected_cards.class).applycard(),
+                () -> open(Card_Family.class).familyinfoforcredit(),
+                () -> open(MyProfile.class).updateProfile(),
+                () -> open(LoanHistory.class),
+                () -> open(CardHistory.class),
+                () -> submitDocuments(open(DocumentationforLoan.class)),
+        };
+        Class<?>[] addresses = {Full_Address.class, Card_Address.class};
+        serverError(() -> {
+            for (Step post : posts) {
+                post.run();
+                awaitReply();
+            }
+            for (Class<?> screen : addresses) {
+                @SuppressWarnings("unchecked")
+                Activity address = open((Class<Activity>) screen);
+                ((RadioButton) address.findViewById(R.id.married)).setChecked(true);
+                tap(address, R.id.Next4);
+                awaitReply();
+            }
+        });
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 import digi.coders.jdscredit.Helper.GetDataService;
 import digi.coders.jdscredit.Helper.RetrofitClintIntanse;
 import digi.coders.jdscredit.Helper.SharedPrefManager;
@@ -23,6 +24,7 @@ import digi.coders.jdscredit.model.UserDetail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.net.BindException;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import retrofit2.http.POST;
+
 /**
  * What the screen tests share: the stand-in backend in this process (or one already running on
  * its port), a signed-in user, and typing, tapping and waiting on the main looper.
@@ -46,10 +50,12 @@ public abstract class ScreenTest {
         void run() throws Exception;
     }
 
+    static HttpServer backend;
+
     @BeforeClass
     public static void startBackend() throws Exception {
         try {
-            BackendServer.start();
+            backend = BackendServer.start();
         } catch (BindException alreadyRunning) {
             // started by an earlier test class, or by hand
         }
@@ -57,6 +63,24 @@ public abstract class ScreenTest {
 
     static GetDataService service() {
         return RetrofitClintIntanse.getRetrofit().create(GetDataService.class);
+    }
+
+    /** Runs the step while the backend answers every call with an HTTP error and no body. */
+    static void serverError(Step step) throws Exception {
+        Method[] calls = GetDataService.class.getMethods();
+        for (Method call : calls) {
+            backend.createContext("/api/" + call.getAnnotation(POST.class).value(), exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+        }
+        try {
+            step.run();
+        } finally {
+            for (Method call : calls) {
+                backend.removeContext("/api/" + call.getAnnotation(POST.class).value());
+            }
+        }
     }
 
     static String newMobile() {

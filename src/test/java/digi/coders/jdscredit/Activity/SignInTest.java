@@ -1,6 +1,7 @@
 package digi.coders.jdscredit.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import digi.coders.jdscredit.model.UserDetail;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends ScreenTest {
 
@@ -49,6 +52,7 @@ public class SignInTest extends ScreenTest {
         type(otp, R.id.otp_view, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         tap(otp, R.id.LogIn);
         awaitReply();
+        assertEquals("Wrong OTP", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(otp).getNextStartedActivity());
         assertNull(SharedPrefManager.getInstance(otp).getUser().getId());
     }
@@ -64,12 +68,20 @@ public class SignInTest extends ScreenTest {
 
     @Test
     public void changeNumberAndResendCode() throws Exception {
-        OTPActivity otp = open(OTPActivity.class, new Intent().putExtra("mobile", newMobile()));
+        String mobile = newMobile();
+        OTPActivity otp = open(OTPActivity.class, new Intent().putExtra("mobile", mobile));
         TextView resend = otp.findViewById(R.id.textView8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("Resend OTP", resend.getText().toString().trim());
+        assertNotNull(printedCode(mobile, () -> {
+            tap(otp, R.id.textView8);
+            await(() -> !ShadowLog.getLogsForTag("resend").isEmpty());
+        }));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(resend.getText().toString().endsWith(" sec"));
+        // A second tap replaces the running countdown, so the first one's end shows nothing.
         tap(otp, R.id.textView8);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(27700));
         assertTrue(resend.getText().toString().endsWith(" sec"));
         tap(otp, R.id.changenumber);
         assertEquals(SignUpActivity.class.getName(), next(otp).getComponent().getClassName());
