@@ -369,7 +369,7 @@ public class DocumentationforLoan extends AppCompatActivity {
      * that can't be read leaves the slot's string as it was.
      */
     public void encodeImagetoString() {
-        @SuppressLint("StaticFieldLeak") class c1 extends AsyncTask<Void, Void, String> {
+        @SuppressLint("StaticFieldLeak") class ImageEncoder extends AsyncTask<Void, Void, String> {
             ProgressDialog pd;
 
             @Override
@@ -454,8 +454,8 @@ public class DocumentationforLoan extends AppCompatActivity {
             }
         }
 
-        c1 aa1 = new c1();
-        aa1.execute();
+        ImageEncoder encoder = new ImageEncoder();
+        encoder.execute();
     }
 
 
