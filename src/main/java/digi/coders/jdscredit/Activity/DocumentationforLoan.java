@@ -155,9 +155,9 @@ public class DocumentationforLoan extends AppCompatActivity {
 
 
     /**
-     * Request codes 0 (camera) and 1 (gallery) must match the cases in onActivityResult. Options
-     * are matched by their label text, so renaming a label means changing both the array and the
-     * equals checks.
+     * Request codes 0 (camera) and PICK_IMAGE_REQUEST (gallery) must match the cases in
+     * onActivityResult. Options are matched by their label text, so renaming a label means changing
+     * both the array and the equals checks.
      */
     private void imageDialog() {
 
@@ -174,7 +174,7 @@ public class DocumentationforLoan extends AppCompatActivity {
             } else if (optionsMenu[i].equals("Choose from Gallery")) {
                 // opening gallery
                 Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(pickPhoto, 1);
+                startActivityForResult(pickPhoto, PICK_IMAGE_REQUEST);
 
             } else if (optionsMenu[i].equals("Exit")) {
                 dialogInterface.dismiss();
@@ -333,7 +333,7 @@ public class DocumentationforLoan extends AppCompatActivity {
                     }
                     break;
 
-                case 1:
+                case PICK_IMAGE_REQUEST:
                     if (resultCode == RESULT_OK && intent != null) {
 
                         Uri selectedImage = intent.getData();
