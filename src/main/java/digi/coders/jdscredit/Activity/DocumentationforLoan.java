@@ -380,8 +380,7 @@ public class DocumentationforLoan extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... params) {
                 if (Contraints.image.equals("image1")) {
-                    BitmapFactory.Options options = null;
-                    options = new BitmapFactory.Options();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 5;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     pd.dismiss();
@@ -404,8 +403,7 @@ public class DocumentationforLoan extends AppCompatActivity {
                     encodedString1 = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
                     Log.e("encodedString1", encodedString1);
                 } else if (Contraints.image.equals("image2")) {
-                    BitmapFactory.Options options = null;
-                    options = new BitmapFactory.Options();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 5;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     pd.dismiss();
@@ -424,8 +422,7 @@ public class DocumentationforLoan extends AppCompatActivity {
                     Log.e("encodedString2", encodedString2);
 
                 } else if (Contraints.image.equals("image3")) {
-                    BitmapFactory.Options options = null;
-                    options = new BitmapFactory.Options();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 5;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     pd.dismiss();

@@ -121,13 +121,13 @@ public class Full_Address extends AppCompatActivity {
         // get selected radio button from radioGroup
         int selectedId = marriedGroup.getCheckedRadioButtonId();
         // find the radiobutton by returned id
-        SelectedRadio1 = (RadioButton) marriedGroup.findViewById(selectedId);
+        SelectedRadio1 = marriedGroup.findViewById(selectedId);
 
 
         Next4.setOnClickListener(view -> {
             int selectedId1 = marriedGroup.getCheckedRadioButtonId();
             // find the radiobutton by returned id
-            SelectedRadio1 = (RadioButton) marriedGroup.findViewById(selectedId1);
+            SelectedRadio1 = marriedGroup.findViewById(selectedId1);
             if (SelectedRadio1!=null){
                 Toast.makeText(Full_Address.this, SelectedRadio1.getText(), Toast.LENGTH_SHORT).show();
             }

@@ -63,7 +63,7 @@ public class OfficeWorker extends AppCompatActivity {
         empId = findViewById(R.id.id);
         Address = findViewById(R.id.Address);
         pincode = findViewById(R.id.pincode);
-        Dob = (EditText) findViewById(R.id.Dob);
+        Dob = findViewById(R.id.Dob);
         Dob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

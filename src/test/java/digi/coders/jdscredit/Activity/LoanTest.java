@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -77,7 +76,7 @@ public class LoanTest extends ScreenTest {
     static void attach(Activity documents, int slot, int source, Intent answer) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(documents, slot);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
         Intent asked = shadowOf(documents).getNextStartedActivityForResult().intent;
         shadowOf(documents).receiveResult(asked, Activity.RESULT_OK, answer);
     }
